@@ -68,8 +68,8 @@ public class PayUtil {
 
 
     public static void startCheckPay(YYBPayInfo yybPayInfo) {
-        // Only a ret of -99 posts message 201. Any other ret sends nothing, and a request error is
-        // only logged, so callers get no signal in those cases.
+        // A ret of -99 posts message 201; any other ret means the balance is there, so it is paid
+        // from at once. A request error is only logged.
         QuanoraInterface.get().startCheckBalance(yybPayInfo, yybPayInfo.getPayInfo().getAmount(), new ApiRequestListener() {
             @Override
             public void onSuccess(Object result) {
@@ -78,6 +78,8 @@ public class PayUtil {
                     Message obtainMessage = YybSDK.getInstance().getHandler().obtainMessage();
                     obtainMessage.what = 201;
                     YybSDK.getInstance().getHandler().sendMessage(obtainMessage);
+                } else {
+                    startPay(yybPayInfo);
                 }
             }
 
@@ -107,6 +109,7 @@ public class PayUtil {
                 // Only ret 0 counts as success; any other ret is reported as PAY_STATAS_CODE_FAIL
                 // with the server's message.
                 if (pay.getData().getRet() == 0) {//支付成功
+                    YSDKDataStat.pay(QuanoraService.getInstance().getAppContext());
                     QuanoraService.getInstance().getPayListener().onSuccess();
                 } else {
                     QuanoraService.getInstance().getPayListener().onFaile(PayCode.PAY_STATAS_CODE_FAIL, pay.getData().getMsg());

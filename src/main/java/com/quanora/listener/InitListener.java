@@ -1,0 +1,5 @@
+package com.quanora.listener;
+
+public interface InitListener {
+	void onSuccess();
+}

@@ -1,0 +1,5 @@
+package com.quanora.listener;
+
+public interface LogoutListener {
+	void onSuccess();
+}

@@ -1,0 +1,7 @@
+package com.quanora.listener;
+
+public interface PayListener {
+	void onSuccess();
+
+	void onFaile(int code, String msg);
+}

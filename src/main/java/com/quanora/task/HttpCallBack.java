@@ -1,0 +1,7 @@
+package com.quanora.task;
+
+public interface HttpCallBack {
+    void onResponse(String response);
+
+    void onCancel();
+}

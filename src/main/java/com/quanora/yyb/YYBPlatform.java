@@ -1,0 +1,5 @@
+package com.quanora.yyb;
+
+public enum YYBPlatform {
+	QQ, WX
+}
