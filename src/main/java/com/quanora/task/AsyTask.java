@@ -73,6 +73,8 @@ public class AsyTask extends AsyncTask<Object, Void, String> {
                 result = null;
             } catch (IOException e) {
                 result = null;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             retryCount++;
         }

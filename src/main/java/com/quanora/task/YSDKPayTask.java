@@ -42,7 +42,7 @@ public class YSDKPayTask {
 
 	/**
 	 * Retries call this again with isShow false. The dialog from the first call stays up across
-	 * retries, and dismissing it cancels the current task.
+	 * retries, and dismissing it cancels the current task and any pending retry.
 	 */
 	public void doRequest(final boolean isDebug, boolean isShow,
 			final ArrayList<NameValuePair> list,
@@ -106,6 +106,7 @@ public class YSDKPayTask {
 	}
 
 	public boolean doCancel() {
+		handler.removeCallbacksAndMessages(null);
 		if (task != null) {
 			return task.cancel(true);
 		}

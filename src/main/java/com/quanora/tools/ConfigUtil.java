@@ -38,8 +38,7 @@ public class ConfigUtil {
         Properties pro = new Properties();
         YYBConfig config = new YYBConfig();
         String[] keys = new String[]{"qqId", "qqKey", "wxId", "wxKey", "payKey", "memberKey"};
-        try {
-            InputStream in = context.getAssets().open("sdk.properties");
+        try (InputStream in = context.getAssets().open("sdk.properties")) {
             pro.load(in);
         } catch (IOException e) {
         }
