@@ -45,23 +45,23 @@ public class PayUtil {
                 PaySwitchEntity.PaySwitchRespon respon = (PaySwitchEntity.PaySwitchRespon) result;
                 Log.d("Haoyu", "------------------ switch = " + respon.getData().getIsSwitch());
                 if (respon.getData().getIsSwitch() == 1) {
-                    Message obtainMessage = YybSDK.getInstance().getHandler().obtainMessage();
-                    obtainMessage.what = 206;
-                    YybSDK.getInstance().getHandler().sendMessage(obtainMessage);
+                    Message message = YybSDK.getInstance().getHandler().obtainMessage();
+                    message.what = 206;
+                    YybSDK.getInstance().getHandler().sendMessage(message);
                 } else {
                     // 充值关闭
-                    Message obtainMessage = YybSDK.getInstance().getHandler().obtainMessage();
-                    obtainMessage.what = 203;
-                    YybSDK.getInstance().getHandler().sendMessage(obtainMessage);
+                    Message message = YybSDK.getInstance().getHandler().obtainMessage();
+                    message.what = 203;
+                    YybSDK.getInstance().getHandler().sendMessage(message);
                 }
             }
 
             @Override
             public void onError(int error, String msg) {
                 // 开关接口访问失败，按充值关闭处理
-                Message obtainMessage = YybSDK.getInstance().getHandler().obtainMessage();
-                obtainMessage.what = 203;
-                YybSDK.getInstance().getHandler().sendMessage(obtainMessage);
+                Message message = YybSDK.getInstance().getHandler().obtainMessage();
+                message.what = 203;
+                YybSDK.getInstance().getHandler().sendMessage(message);
             }
         });
     }
@@ -75,9 +75,9 @@ public class PayUtil {
             public void onSuccess(Object result) {
                 BalanceEntity.BalanceRespon balance = (BalanceEntity.BalanceRespon) result;
                 if (balance.getData().getRet() == -99) {//无余额
-                    Message obtainMessage = YybSDK.getInstance().getHandler().obtainMessage();
-                    obtainMessage.what = 201;
-                    YybSDK.getInstance().getHandler().sendMessage(obtainMessage);
+                    Message message = YybSDK.getInstance().getHandler().obtainMessage();
+                    message.what = 201;
+                    YybSDK.getInstance().getHandler().sendMessage(message);
                 } else {
                     startPay(yybPayInfo);
                 }
@@ -141,8 +141,8 @@ public class PayUtil {
         String cpinfo = payInfo.getExt();
         // The order request is sent with an empty access token.
         String accessToken = "";
-        String requestToJson = ChargeOrderInfo.requestToJson(type, openId, regName, payAmount, zone, zoneName, cpinfo, accessToken);
-        QuanoraInterface.get().rechargeOrder(requestToJson, new ApiRequestListener() {
+        String orderJson = ChargeOrderInfo.requestToJson(type, openId, regName, payAmount, zone, zoneName, cpinfo, accessToken);
+        QuanoraInterface.get().rechargeOrder(orderJson, new ApiRequestListener() {
             @Override
             public void onSuccess(Object result) {
                 ChargeOrderInfo.OrderInfoRespon chargeOrderInfo = (ChargeOrderInfo.OrderInfoRespon) result;
