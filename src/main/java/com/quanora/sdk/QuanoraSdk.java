@@ -42,7 +42,7 @@ public class QuanoraSdk {
 	private static QuanoraSdk mHaoyuSdk;
 	private static Activity mActivity;
 
-	private static Object object = new Object();
+	private static Object lock = new Object();
 	private Intent serviceIntent;
 	private YybSDK mYybSDK;
 
@@ -51,7 +51,7 @@ public class QuanoraSdk {
 
 	public static QuanoraSdk getInstance() {
 		if (mHaoyuSdk == null) {
-			synchronized (object) {
+			synchronized (lock) {
 				mHaoyuSdk = new QuanoraSdk();
 			}
 		}
@@ -92,9 +92,9 @@ public class QuanoraSdk {
 		mYybSDK.login(context, loginListener);
 	}
 	
-	public void login2(Context context, YYBPlatform ePlatform, LoginListener loginListener) {
+	public void login2(Context context, YYBPlatform platform, LoginListener loginListener) {
 		QuanoraService.getInstance().setLoginListener(loginListener);
-		mYybSDK.loginYYB(context, ePlatform, loginListener);
+		mYybSDK.loginYYB(context, platform, loginListener);
 	}
 
 	/*

@@ -17,9 +17,9 @@ public class YSDKDataStat {
 	 */
 	public static boolean OPEN = false;
 
-	public static void init(Context activity) {
-		String appkey = Utils.getMetaDataFromString(activity, "GD_APPKEY");
-		String appid = String.valueOf(Utils.getMetaDataFromInt(activity, "GD_APPID"));
+	public static void init(Context context) {
+		String appkey = Utils.getMetaDataFromString(context, "GD_APPKEY");
+		String appid = String.valueOf(Utils.getMetaDataFromInt(context, "GD_APPID"));
 
 		// An app id of "-1" is treated the same as a missing one.
 		if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(appkey) || appid.equals("-1")) {
@@ -29,13 +29,13 @@ public class YSDKDataStat {
 		}
 		Log.e("stat", "init not null");
 		OPEN = true;
-		GDTAction.init(activity, appid, appkey);
+		GDTAction.init(context, appid, appkey);
 		JSONObject actionParam = new JSONObject();
 		// If the id cannot be added, START_APP is still logged, just without outer_action_id.
 		try {
-			actionParam.put("outer_action_id", Utils.getIMEI(activity));
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+			actionParam.put("outer_action_id", Utils.getIMEI(context));
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		GDTAction.logAction("START_APP", actionParam);
 
@@ -63,8 +63,8 @@ public class YSDKDataStat {
 			JSONObject actionParam = new JSONObject();
 			try {
 				actionParam.put("outer_action_id", Utils.getIMEI(context));
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			GDTAction.logAction("START_APP", actionParam);
 		}
